@@ -1,0 +1,8 @@
+package me.mellabex.Building;
+
+/**
+ * Per-player cap on tracked blocks, read from "block-limit".
+ */
+class Settings {
+    static int blockLimit;
+}
