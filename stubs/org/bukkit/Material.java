@@ -1,0 +1,6 @@
+package org.bukkit;
+
+/** Stand-in for Bukkit's Material. */
+public enum Material {
+    AIR, STONE
+}

@@ -1,0 +1,20 @@
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+/** Stand-in for Bukkit's PlayerQuitEvent. */
+public class PlayerQuitEvent {
+
+    /** The player who leaves. */
+    private final Player player;
+
+    public PlayerQuitEvent(Player player) {
+
+        this.player = player;
+    }
+
+    public Player getPlayer() {
+
+        return player;
+    }
+}
