@@ -37,7 +37,7 @@ public class Server implements CommandSender {
 
     public Server(Path root) throws Exception {
 
-        description = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
+        description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
         plugin = (JavaPlugin) Class.forName((String) description.get("main")).getConstructor().newInstance();
         plugin.init(this, root.resolve("plugins/" + description.get("name")));
         plugin.onEnable();

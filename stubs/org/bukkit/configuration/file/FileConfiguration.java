@@ -7,7 +7,7 @@ public class FileConfiguration extends HashMap<String, Object> {
 
     public int getInt(String path) {
 
-        return get(path) instanceof Number number ? number.intValue() : 0;
+        return (int) get(path);
     }
 
     public String getString(String path) {

@@ -19,7 +19,7 @@ public abstract class JavaPlugin implements CommandExecutor {
     /** The values of configFile, read on first use. */
     private FileConfiguration config;
 
-    public final void init(Server server, Path dataFolder) {
+    public void init(Server server, Path dataFolder) {
 
         this.server = server;
         this.configFile = dataFolder.resolve("config.yml");

@@ -10,11 +10,11 @@ import java.nio.file.Path;
 import org.bukkit.Server;
 import org.junit.Test;
 
-/** Plays the jobs on the stand-in server, which loads Main through plugin.yml. */
+/** Plays the jobs on the stand-in server, which loads Main by plugin.yml. */
 public class MainTest {
 
     /** The server's root folder. */
-    private final Path root = Files.createTempDirectory("server");
+    private final Path root = Files.createTempDirectory(null);
     /** What the server prints. */
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     /** The server under test. */
