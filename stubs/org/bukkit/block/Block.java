@@ -2,7 +2,7 @@ package org.bukkit.block;
 
 import org.bukkit.Material;
 
-/** Stand-in for Bukkit's Block: one position, whose type changes are printed as "X Y Z TYPE". */
+/** Stand-in for Bukkit's Block: prints its type changes as "X Y Z TYPE". */
 public class Block {
 
     /** The position, as "X Y Z". */

@@ -12,9 +12,9 @@ import org.yaml.snakeyaml.Yaml;
 /** Stand-in for Bukkit's JavaPlugin: a plug-in's main class. */
 public abstract class JavaPlugin implements CommandExecutor {
 
-    /** The server that loaded this plug-in. */
+    /** The server that runs it. */
     private Server server;
-    /** config.yml in the plug-in's data folder. */
+    /** The plug-in's config.yml. */
     private Path configFile;
     /** The values of configFile, read on first use. */
     private FileConfiguration config;
