@@ -48,11 +48,11 @@ public class MainTest {
         Files.writeString(config, Files.readString(config).replace("50", "1"));
         run("console building reload", "join a building.use building.persistent", "join c building.ownership.bypass",
                 "join b building.use building.limit.bypass", "place a 1 0 0", "place a 2 0 0", "break b 1 0 0", "break c 1 0 0",
-                "place a 2 0 0", "break a 2 0 0", "place b 4 0 0", "place b 5 0 0", "break b 4 0 0", "break b 9 0 0",
-                "a building persistent", "place a 7 0 0", "a building persistent", "place a 8 0 0", "quit a");
+                "place a 2 0 0", "break a 2 0 0", "place b 4 0 0", "place b 5 0 0", "break b 4 0 0", "a building persistent",
+                "place a 7 0 0", "a building persistent", "place a 8 0 0", "quit a", "break b 9 0 0");
         server.stop();
         assertEquals("[console] §aConfig reloaded.|1 0 0 STONE|[a] §cBlock limit reached.|[b] §cNot your block.|1 0 0 AIR|"
-                + "2 0 0 STONE|2 0 0 AIR|4 0 0 STONE|5 0 0 STONE|4 0 0 AIR|9 0 0 AIR|[a] §aPersistent mode on.|7 0 0 STONE|"
-                + "[a] §ePersistent mode off.|8 0 0 STONE|8 0 0 AIR|5 0 0 AIR|", run());
+                + "2 0 0 STONE|2 0 0 AIR|4 0 0 STONE|5 0 0 STONE|4 0 0 AIR|[a] §aPersistent mode on.|7 0 0 STONE|"
+                + "[a] §ePersistent mode off.|8 0 0 STONE|8 0 0 AIR|9 0 0 AIR|5 0 0 AIR|", run());
     }
 }
