@@ -49,9 +49,9 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
     public void onDisable() {
 
         // The map lives only in memory, so every tracked block is set to air before unload.
-        Iterator iterator = storedBlocks.entrySet().iterator();
+        Iterator<Map.Entry<Block, UUID>> iterator = storedBlocks.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<Block, UUID> blockUUIDEntry = (Map.Entry<Block, UUID>) iterator.next();
+            Map.Entry<Block, UUID> blockUUIDEntry = iterator.next();
             blockUUIDEntry.getKey().setType(Material.AIR);
             iterator.remove();
         }
